@@ -107,12 +107,12 @@ public class BocomDcMetaDataImpl extends FBEMetaDataTemplate implements BankMeta
         // The format choice is shown only when the receipt way is bank_proxy.
         fileFormatConfig.setShowByFieldAndVal(new ShowByFieldAndVal(RECEIPT_WAY_CHOOSE, "bank_proxy"));
 
-        // Stored values are "true"/"false", shown under the shared yes/no names, with "false" as
+        // Stored values are "true"/"false", shown under the shared yes/no names, with "true" as
         // the default.
         BankLoginConfig ofdSign = BankLoginConfigUtil.getMlBankLoginConfig("isCheckOFDSign",new MultiLangEnumBridge("是否对OFD回单及对账单文件验签","BocomDcMetaDataImpl_31","ebg-receipt-banks-bocom-dc"),
                 new MultiLangEnumBridge("默认需要验签，选择否时关闭验签功能。","BocomDcMetaDataImpl_32","ebg-receipt-banks-bocom-dc"),
                 Lists.newArrayList((PropertiesOptions.YES_NAME),PropertiesOptions.NO_NAME),
-                Lists.newArrayList("true", "false"), "false",false,false,false);
+                Lists.newArrayList("true", "false"), "true",false,false,false);
 
         // Shown only when the format is OFD. The format field itself appears only under
         // bank_proxy, so this field needs both conditions to be visible.

@@ -45,6 +45,7 @@ class BocomDcMetaDataImplTest {
         assertEquals("bocom_receipt_way_choose=bank_proxy", options.get("file_format").getShowByFieldAndVal().toString());
         assertEquals("bocom_receipt_way_choose=bank_api", options.get("is_support_today_receipt").getShowByFieldAndVal().toString());
         assertEquals("file_format=OFD", options.get("isCheckOFDSign").getShowByFieldAndVal().toString());
+        assertEquals("true", options.get("isCheckOFDSign").getDefaultValue());
 
         assertEquals(Arrays.asList(FileReceiptImpl.class, BankReceiptDownloadImpl.class, BankReceiptFetchListImpl.class,
                 BankReceiptFetchListOnApiImpl.class, BankReceiptDownloadOnApiImpl.class), meta.getBizImplClasses());

@@ -521,7 +521,9 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
         }
 
         // In PDF mode the detail keeps the file name it was given.
-        moveFile(oldFile, bakFilePath, fileName);
+        if (!moveFile(oldFile, bakFilePath, fileName)) {
+            throw new ReceiptException(String.format(ResManager.loadKDString("回单文件[%s]移动到备份目录失败。", "BankReceiptFetchListImpl_26", "ebg-receipt-banks-bocom-dc", new Object[0]), fileName));
+        }
     }
 
     public String getDeveloper() {
