@@ -1,5 +1,5 @@
 /*
- * J1: what the host reads from BocomDcMetaDataImpl when it loads the channel.
+ * What the host reads from BocomDcMetaDataImpl when it loads the channel.
  */
 package kd.ebg.receipt.banks.bocom.dc;
 

@@ -1,5 +1,5 @@
 /*
- * J2, J3, J4 and the bank_proxy download stage: a batch zip built here, taken from the front
+ * The bank_proxy fetch-list and download stages: a batch zip built here, taken from the front
  * machine's folder or the bank's SFTP stand-in, run through the handlers as the host joins them.
  */
 package kd.ebg.receipt.banks.bocom.dc.service.receipt;

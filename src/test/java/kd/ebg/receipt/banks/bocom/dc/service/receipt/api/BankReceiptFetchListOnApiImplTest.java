@@ -1,5 +1,5 @@
 /*
- * J5, J6 and the bank_api download stage: stored details fetched one by one by QT0001 from the
+ * The bank_api fetch-list and download stages: stored details fetched one by one by QT0001 from the
  * bank's front communicator stand-in, run through the handlers as the host joins them.
  */
 package kd.ebg.receipt.banks.bocom.dc.service.receipt.api;

@@ -1,5 +1,5 @@
 /*
- * J8: history and same-day detail answers parsed into DetailInfo with receipt names.
+ * History and same-day detail answers parsed into DetailInfo with receipt names.
  */
 package kd.ebg.receipt.banks.bocom.dc.service.receipt.api.detail;
 
