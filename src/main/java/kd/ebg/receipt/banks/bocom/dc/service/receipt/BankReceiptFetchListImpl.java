@@ -72,8 +72,8 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
     }
 
     public void init(BankReceiptHandleRequest request) {
-        this.downloadListDetailService = (DownloadListDetailService) SpringContextUtil.getBean(DownloadListDetailService.class);
-        this.downloadTaskService = (DownloadTaskService) SpringContextUtil.getBean(DownloadTaskService.class);
+        this.downloadListDetailService = SpringContextUtil.getBean(DownloadListDetailService.class);
+        this.downloadTaskService = SpringContextUtil.getBean(DownloadTaskService.class);
     }
 
     /**
@@ -90,7 +90,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
             } else if (status != TaskStatus.PROCESSING.getId()) {
                 return false;
             } else {
-                BocomDcCommonConfig bocomDcCommonConfig = (BocomDcCommonConfig) EBConfigBuilder.getInstance().buildConfig(BocomDcCommonConfig.class, request.getBankLoginId());
+                BocomDcCommonConfig bocomDcCommonConfig = EBConfigBuilder.getInstance().buildConfig(BocomDcCommonConfig.class, request.getBankLoginId());
                 if (Objects.equals(bocomDcCommonConfig.getReceiptWayChoose(), "bank_api")) {
                     return false;
                 } else {
@@ -110,20 +110,20 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
         ChannelSftp sftp = null;
         String sftp_path = "";
         DownloadListTask task = this.downloadTaskService.findById(taskId);
-        List<DownloadListDetail> result = new ArrayList(16);
+        List<DownloadListDetail> result = new ArrayList<>(16);
         String accNo = task.getAccNo();
         String transDateStr = LocalDateUtil.formatDate(task.getTransDate());
         LocalDate transDate = task.getTransDate();
         // The customer number comes from the login in the current EBContext, while the FTP
         // settings below use the task's own login id.
         String bankLoginId = EBContext.getContext().getBankLoginID();
-        String customNo = ((BocomDcCommonConfig) EBConfigBuilder.getInstance().buildConfig(BocomDcCommonConfig.class, bankLoginId)).getCustomNo();
+        String customNo = EBConfigBuilder.getInstance().buildConfig(BocomDcCommonConfig.class, bankLoginId).getCustomNo();
         String queryDate = task.getTransDate().format(DateTimeFormatter.BASIC_ISO_DATE);
         // With customNo C1, accNo A1 and a transaction date formatted as yyyyMMdd, the batch
         // archive is C1_yyyyMMdd.zip and the account sub-zip is A1_yyyyMMdd.zip.
         String zipFileName = customNo + "_" + queryDate + ".zip";
         String subZipName = accNo + "_" + queryDate + ".zip";
-        BankFtpProperties bankFtpProperties = (BankFtpProperties) EBConfigBuilder.getInstance().buildConfig(BankFtpProperties.class, task.getBankLoginId());
+        BankFtpProperties bankFtpProperties = EBConfigBuilder.getInstance().buildConfig(BankFtpProperties.class, task.getBankLoginId());
 
         try {
             // Only the "sftp" way opens a channel; for other ways sftp stays null and the finally
@@ -148,10 +148,9 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
             // When bakPath already holds the account sub-zip, downloading and unpacking the batch
             // are skipped and the next steps rely on the previously extracted batch folder.
             boolean deal_batch_file_exist = this.checkFileExist(bakPath, subZipName);
-            String sftp_dir;
             if (!deal_batch_file_exist) {
                 if (bankFtpProperties.getReceiptAchieveWay().equals("sftp")) {
-                    sftp_dir = sftp_path + "/" + zipFileName;
+                    String sftp_dir = sftp_path + "/" + zipFileName;
                     if (sftp != null && EBGStringUtils.isNotEmpty(sftp_dir)) {
                         // The remote file is checked before downloading so a missing batch yields
                         // a message naming the archive.
@@ -181,7 +180,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
                 // not stop processing.
                 File deal_batch_file = FileCommonUtils.getFileByPath(batchPath + File.separator + zipFileName);
                 boolean isDelete = deal_batch_file.delete();
-                logger.info("文件名：{}，是否删除：{}", new Object[]{zipFileName, isDelete});
+                logger.info("文件名：{}，是否删除：{}", zipFileName, isDelete);
             }
 
             // The account's sub-zip must be among the extracted batch entries; its absence means
@@ -204,13 +203,13 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
             }
 
             List<BocomReceipt> receipts = this.parse(subFileDir, subZipName, accNo);
-            Iterator receiptIterator = receipts.iterator();
+            Iterator<BocomReceipt> receiptIterator = receipts.iterator();
 
             // Each receipt's file is moved into bakPath as it is turned into a detail, so a
             // failure in handleReceipt aborts the whole task after earlier files have already been
             // moved.
             while (receiptIterator.hasNext()) {
-                BocomReceipt receipt = (BocomReceipt) receiptIterator.next();
+                BocomReceipt receipt = receiptIterator.next();
                 DownloadListDetail detail = new DownloadListDetail();
                 detail.setFileLink(receipt.getFileName());
                 detail.setFileName(receipt.getReceiptName());
@@ -225,7 +224,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
             this.deleteDir(file.getParentFile());
             File deal_batch_file = FileCommonUtils.getFileByPath(batchUnZipPath + File.separator + subZipName);
             boolean isDelete = deal_batch_file.delete();
-            logger.info("文件名：{}，是否删除：{}", new Object[]{subZipName, isDelete});
+            logger.info("文件名：{}，是否删除：{}", subZipName, isDelete);
         } catch (Exception e) {
             if (e instanceof ConnectionException) {
                 throw (ConnectionException) e;
@@ -278,7 +277,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
                     isSuccess = copyFolder(file, newFilePath, newFileName);
                 }
             } catch (IOException e) {
-                logger.error("文件移动错误：{}", new Object[]{e.getMessage()});
+                logger.error("文件移动错误：{}", e.getMessage());
             }
         }
 
@@ -359,7 +358,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
 
                 return true;
             } catch (IOException e) {
-                logger.error("copyFolder-error-IOException:{}", new Object[]{e.getMessage()});
+                logger.error("copyFolder-error-IOException:{}", e.getMessage());
                 return false;
             }
         }
@@ -372,7 +371,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
      * are skipped, and any read error is wrapped in a ReceiptException.
      */
     private List<BocomReceipt> parse(String subFileDir, String subZipName, String accNo) {
-        List<BocomReceipt> bocomReceiptList = new ArrayList(16);
+        List<BocomReceipt> bocomReceiptList = new ArrayList<>(16);
         boolean isNew = false;
         String txtName = subZipName.replace(".zip", "") + ".txt";
         File sourceFile = FileCommonUtils.getFileByPath(subFileDir + File.separator + txtName);
@@ -451,19 +450,19 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
     private void deleteDir(File file) {
         if (file.isFile()) {
             boolean isDelete = file.delete();
-            logger.info("文件名：{}-是否被删除：{}", new Object[]{file.getName(), isDelete});
+            logger.info("文件名：{}-是否被删除：{}", file.getName(), isDelete);
         } else {
             File[] files = file.listFiles();
             if (files == null) {
                 boolean isDelete = file.delete();
-                logger.info("文件名：{}-是否被删除：{}", new Object[]{file.getName(), isDelete});
+                logger.info("文件名：{}-是否被删除：{}", file.getName(), isDelete);
             } else {
                 for (int i = 0; i < files.length; ++i) {
                     this.deleteDir(files[i]);
                 }
 
                 boolean isDelete = file.delete();
-                logger.info("文件名：{}-是否被删除：{}", new Object[]{file.getName(), isDelete});
+                logger.info("文件名：{}-是否被删除：{}", file.getName(), isDelete);
             }
         }
 
@@ -504,7 +503,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
                     throw new ReceiptException(ResManager.loadKDString("银行未推送该账号的回单文件。", "BankReceiptFetchListImpl_25", "ebg-receipt-banks-bocom-dc", new Object[0]));
                 }
 
-                logger.info("银行推送账号：{}-的回单文件格式为pdf,文件名为：{}", new Object[]{accNo, receiptName});
+                logger.info("银行推送账号：{}-的回单文件格式为pdf,文件名为：{}", accNo, receiptName);
                 isOfd = false;
             }
 
