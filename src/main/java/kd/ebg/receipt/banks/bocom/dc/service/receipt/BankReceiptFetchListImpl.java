@@ -299,63 +299,18 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
                 out.mkdirs();
             }
 
-            try {
-                FileInputStream fis = new FileInputStream(in);
-                Throwable fisError = null;
+            try (FileInputStream fis = new FileInputStream(in);
+                 FileOutputStream fos = new FileOutputStream(FileCommonUtils.getFileByPath(newFilePath + File.separator + newFileName))) {
+                // The content is streamed through a 5120-byte buffer, writing only the c
+                // bytes each read returned.
+                byte[] b = new byte[5120];
 
-                try {
-                    FileOutputStream fos = new FileOutputStream(FileCommonUtils.getFileByPath(newFilePath + File.separator + newFileName));
-                    Throwable fosError = null;
-
-                    try {
-                        // The content is streamed through a 5120-byte buffer, writing only the c
-                        // bytes each read returned.
-                        byte[] b = new byte[5120];
-
-                        int c;
-                        while ((c = fis.read(b)) != -1) {
-                            fos.write(b, 0, c);
-                        }
-
-                        fos.flush();
-                    } catch (Throwable writeError) {
-                        fosError = writeError;
-                        throw writeError;
-                    } finally {
-                        // Closes each stream after use; when the body already failed, a close
-                        // error is attached as suppressed to the original error rather than
-                        // replacing it.
-                        if (fos != null) {
-                            if (fosError != null) {
-                                try {
-                                    fos.close();
-                                } catch (Throwable closeError) {
-                                    fosError.addSuppressed(closeError);
-                                }
-                            } else {
-                                fos.close();
-                            }
-                        }
-
-                    }
-                } catch (Throwable readError) {
-                    fisError = readError;
-                    throw readError;
-                } finally {
-                    if (fis != null) {
-                        if (fisError != null) {
-                            try {
-                                fis.close();
-                            } catch (Throwable closeError) {
-                                fisError.addSuppressed(closeError);
-                            }
-                        } else {
-                            fis.close();
-                        }
-                    }
-
+                int c;
+                while ((c = fis.read(b)) != -1) {
+                    fos.write(b, 0, c);
                 }
 
+                fos.flush();
                 return true;
             } catch (IOException e) {
                 logger.error("copyFolder-error-IOException:{}", e.getMessage());
@@ -376,65 +331,24 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
         String txtName = subZipName.replace(".zip", "") + ".txt";
         File sourceFile = FileCommonUtils.getFileByPath(subFileDir + File.separator + txtName);
 
-        try {
-            InputStreamReader isr = new InputStreamReader(new FileInputStream(sourceFile), "utf-8");
-            Throwable isrError = null;
+        try (InputStreamReader isr = new InputStreamReader(new FileInputStream(sourceFile), "utf-8");
+             BufferedReader br = new BufferedReader(isr)) {
+            String line = null;
 
-            try {
-                BufferedReader br = new BufferedReader(isr);
-                Throwable brError = null;
-
-                try {
-                    String line = null;
-
-                    while ((line = br.readLine()) != null) {
-                        // header line: its fourth field decides whether the following lines use the new layout
-                        if (line.startsWith(PropertiesConstantsUtils.getValue("BOCOM_RECEIPT_DATE")) || line.startsWith(PropertiesConstantsUtils.getValue("BOCOM_RECEIPT_DATE_CHAR"))) {
-                            String[] fields = EBGStringUtils.split(line, "|!");
-                            if (fields.length > 4) {
-                                String fourWord = fields[3];
-                                isNew = Objects.equals(PropertiesConstantsUtils.getValue("BOCOM_RECEIPT_SEQ"), fourWord);
-                            }
-                        } else {
-                            BocomReceipt receipt = BocomReceipt.parse(line, accNo, isNew);
-                            if (receipt != null) {
-                                bocomReceiptList.add(receipt);
-                            }
-                        }
+            while ((line = br.readLine()) != null) {
+                // header line: its fourth field decides whether the following lines use the new layout
+                if (line.startsWith(PropertiesConstantsUtils.getValue("BOCOM_RECEIPT_DATE")) || line.startsWith(PropertiesConstantsUtils.getValue("BOCOM_RECEIPT_DATE_CHAR"))) {
+                    String[] fields = EBGStringUtils.split(line, "|!");
+                    if (fields.length > 4) {
+                        String fourWord = fields[3];
+                        isNew = Objects.equals(PropertiesConstantsUtils.getValue("BOCOM_RECEIPT_SEQ"), fourWord);
                     }
-                } catch (Throwable readError) {
-                    brError = readError;
-                    throw readError;
-                } finally {
-                    if (br != null) {
-                        if (brError != null) {
-                            try {
-                                br.close();
-                            } catch (Throwable closeError) {
-                                brError.addSuppressed(closeError);
-                            }
-                        } else {
-                            br.close();
-                        }
-                    }
-
-                }
-            } catch (Throwable openError) {
-                isrError = openError;
-                throw openError;
-            } finally {
-                if (isr != null) {
-                    if (isrError != null) {
-                        try {
-                            isr.close();
-                        } catch (Throwable closeError) {
-                            isrError.addSuppressed(closeError);
-                        }
-                    } else {
-                        isr.close();
+                } else {
+                    BocomReceipt receipt = BocomReceipt.parse(line, accNo, isNew);
+                    if (receipt != null) {
+                        bocomReceiptList.add(receipt);
                     }
                 }
-
             }
 
             return bocomReceiptList;
