@@ -262,7 +262,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
 
     /**
      * Tries a plain rename first; if that fails it falls back to FileUtils.moveFile, and if the
-     * target still does not exist it byte-copies the source with copyFolder. An IOException from
+     * target still does not exist it byte-copies the source with copyFile. An IOException from
      * the fallback is logged and yields false.
      */
     public static boolean moveFile(File file, String newFilePath, String newFileName) {
@@ -274,7 +274,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
                 File newFile = FileCommonUtils.getFileByPath(newFilePath + File.separator + newFileName);
                 isSuccess = true;
                 if (!newFile.exists()) {
-                    isSuccess = copyFolder(file, newFilePath, newFileName);
+                    isSuccess = copyFile(file, newFilePath, newFileName);
                 }
             } catch (IOException e) {
                 logger.error("文件移动错误：{}", e.getMessage());
@@ -289,7 +289,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
      * needed. Returns false when the source does not exist or an IOException occurs; the source is
      * not deleted.
      */
-    public static boolean copyFolder(File in, String newFilePath, String newFileName) {
+    public static boolean copyFile(File in, String newFilePath, String newFileName) {
         File out = FileCommonUtils.getFileByPath(newFilePath);
         if (!in.exists()) {
             logger.error(in.getAbsolutePath() + "源文件路径错误！！！");
@@ -313,7 +313,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
                 fos.flush();
                 return true;
             } catch (IOException e) {
-                logger.error("copyFolder-error-IOException:{}", e.getMessage());
+                logger.error("copyFile-error-IOException:{}", e.getMessage());
                 return false;
             }
         }
