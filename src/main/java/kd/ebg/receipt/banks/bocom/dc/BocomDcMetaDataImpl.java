@@ -69,7 +69,7 @@ public class BocomDcMetaDataImpl extends FBEMetaDataTemplate implements BankMeta
         // Resource key BocomDcMetaDataImpl_0 is reused for the bank name, the description and one
         // key name, so all three share one translated string.
         setBankName(ResManager.loadKDString("交通银行", "BocomDcMetaDataImpl_0","ebg-receipt-banks-bocom-dc",new Object[0]));
-        setBankVersionID("BOCOM_DC");
+        setBankVersionID(BOCOM_DC_Constants.BANK_VERSION_ID);
         setBankShortName("BOCOM");
         setBankVersionName(ResManager.loadKDString("中国交通银行直联版" , "BocomDcMetaDataImpl_1","ebg-receipt-banks-bocom-dc",new Object[0]));
         setDescription(ResManager.loadKDString("交通银行", "BocomDcMetaDataImpl_0","ebg-receipt-banks-bocom-dc",new Object[0]));
@@ -101,11 +101,11 @@ public class BocomDcMetaDataImpl extends FBEMetaDataTemplate implements BankMeta
         //回单文件格式
         BankLoginConfig fileFormatConfig = BankLoginConfigUtil.getMlBankLoginConfig(FILE_FORMAT,new MultiLangEnumBridge("回单文件格式","BocomDcMetaDataImpl_29","ebg-receipt-banks-bocom-dc"),
                 Lists.newArrayList(new MultiLangEnumBridge("支持PDF和OFD两种回单文件格式，默认是PDF格式。","BocomDcMetaDataImpl_30","ebg-receipt-banks-bocom-dc")),
-                Lists.newArrayList("PDF", "OFD"),
-                Lists.newArrayList(BOCOM_DC_Constants.PDF_NAME, BOCOM_DC_Constants.OFD_NAME), "PDF",false,false,false);
+                Lists.newArrayList(BOCOM_DC_Constants.PDF, BOCOM_DC_Constants.OFD),
+                Lists.newArrayList(BOCOM_DC_Constants.PDF_NAME, BOCOM_DC_Constants.OFD_NAME), BOCOM_DC_Constants.PDF,false,false,false);
 
         // The format choice is shown only when the receipt way is bank_proxy.
-        fileFormatConfig.setShowByFieldAndVal(new ShowByFieldAndVal(RECEIPT_WAY_CHOOSE, "bank_proxy"));
+        fileFormatConfig.setShowByFieldAndVal(new ShowByFieldAndVal(RECEIPT_WAY_CHOOSE, BOCOM_DC_Constants.BANK_PROXY));
 
         // Stored values are "true"/"false", shown under the shared yes/no names, with "true" as
         // the default.
@@ -116,27 +116,27 @@ public class BocomDcMetaDataImpl extends FBEMetaDataTemplate implements BankMeta
 
         // Shown only when the format is OFD. The format field itself appears only under
         // bank_proxy, so this field needs both conditions to be visible.
-        ofdSign.setShowByFieldAndVal(new ShowByFieldAndVal(FILE_FORMAT, "OFD"));
+        ofdSign.setShowByFieldAndVal(new ShowByFieldAndVal(FILE_FORMAT, BOCOM_DC_Constants.OFD));
 
         // Defaults to bank_proxy. The two stored values, bank_proxy and bank_api, are the literals
         // the other fields' ShowByFieldAndVal conditions compare against.
         BankLoginConfig receiptWayChoose = BankLoginConfigUtil.getMlBankLoginConfig(RECEIPT_WAY_CHOOSE,new MultiLangEnumBridge("回单推送方式选择","BocomDcMetaDataImpl_13","ebg-receipt-banks-bocom-dc"),
                 Lists.newArrayList(new MultiLangEnumBridge("1）银行推送回单至服务器，默认选项；银行会将回单文件推送至指定服务器；","BocomDcMetaDataImpl_14","ebg-receipt-banks-bocom-dc"),new MultiLangEnumBridge("2）接口查询（QT0001），支持使用银行实时回单下载接口获取回单文件。","BocomDcMetaDataImpl_15","ebg-receipt-banks-bocom-dc")),
-                Lists.newArrayList("bank_proxy","bank_api"),Lists.newArrayList(BOCOM_DC_Constants.BANK_PROXY_NAME,BOCOM_DC_Constants.BANK_API_NAME),"bank_proxy",false,false,false);
+                Lists.newArrayList(BOCOM_DC_Constants.BANK_PROXY,BOCOM_DC_Constants.BANK_API),Lists.newArrayList(BOCOM_DC_Constants.BANK_PROXY_NAME,BOCOM_DC_Constants.BANK_API_NAME),BOCOM_DC_Constants.BANK_PROXY,false,false,false);
         //是否支持当日回单
         BankLoginConfig support = BankLoginConfigUtil.getMlBankLoginConfig("is_support_today_receipt", new MultiLangEnumBridge("是否支持当日回单","BocomDcMetaDataImpl_16","ebg-receipt-banks-bocom-dc"),
                 new MultiLangEnumBridge("1.如果支持，则会自动创建当日回单。","BocomDcMetaDataImpl_17","ebg-receipt-banks-bocom-dc")
                 , Lists.newArrayList((PropertiesOptions.YES_NAME),PropertiesOptions.NO_NAME), Lists.newArrayList("true","false"),"false", false, false,false);
 
         // The same-day receipt option is shown only for the bank_api receipt way.
-        support.setShowByFieldAndVal(new ShowByFieldAndVal(RECEIPT_WAY_CHOOSE,"bank_api"));
+        support.setShowByFieldAndVal(new ShowByFieldAndVal(RECEIPT_WAY_CHOOSE,BOCOM_DC_Constants.BANK_API));
 
 
         //回单文件前缀
         BankLoginConfig customNoConfig = BankLoginConfigUtil.getMlBankLoginConfig("customNo",new MultiLangEnumBridge("回单文件名前缀","BocomDcMetaDataImpl_11","ebg-receipt-banks-bocom-dc"),
                 new MultiLangEnumBridge("银行推送的回单文件压缩包的文件名前缀，下划线前的内容。","BocomDcMetaDataImpl_12","ebg-receipt-banks-bocom-dc"), "", false,true);
         // The file-name prefix is shown only for the bank_proxy receipt way.
-        customNoConfig.setShowByFieldAndVal(new ShowByFieldAndVal(RECEIPT_WAY_CHOOSE, "bank_proxy"));
+        customNoConfig.setShowByFieldAndVal(new ShowByFieldAndVal(RECEIPT_WAY_CHOOSE, BOCOM_DC_Constants.BANK_PROXY));
         // receiptWayChoose must stay in this list, since the visibility of three of the other
         // fields depends on its value.
         return Lists.newArrayList(customNoConfig,receiptWayChoose,support,fileFormatConfig,ofdSign);

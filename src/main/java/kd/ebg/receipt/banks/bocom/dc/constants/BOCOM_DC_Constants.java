@@ -1,7 +1,7 @@
 /*
  * Shared identifiers for the BOCOM DC receipt channel: version and bank ids, the two receipt
- * acquisition modes with display names, file format codes and the file name separator. BANK_API's
- * value equals the literal the fetch handler tests in match.
+ * acquisition modes with display names, file format codes and the file name separator. The
+ * receipt-way and format codes are the values stored by the login fields and the handlers test.
  */
 package kd.ebg.receipt.banks.bocom.dc.constants;
 

@@ -28,6 +28,8 @@ import java.util.Objects;
 import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.egf.common.context.EBContext;
 import kd.ebg.egf.common.utils.LocalDateUtil;
+import kd.ebg.receipt.banks.bocom.dc.BocomDcMetaDataImpl;
+import kd.ebg.receipt.banks.bocom.dc.constants.BOCOM_DC_Constants;
 import kd.ebg.receipt.banks.bocom.dc.service.receipt.info.BocomReceipt;
 import kd.ebg.receipt.business.receipt.atom.AbstractBankReceiptHandleImpl;
 import kd.ebg.receipt.business.receipt.atom.IBankReceiptHandle;
@@ -91,7 +93,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
                 return false;
             } else {
                 BocomDcCommonConfig bocomDcCommonConfig = EBConfigBuilder.getInstance().buildConfig(BocomDcCommonConfig.class, request.getBankLoginId());
-                if (Objects.equals(bocomDcCommonConfig.getReceiptWayChoose(), "bank_api")) {
+                if (Objects.equals(bocomDcCommonConfig.getReceiptWayChoose(), BOCOM_DC_Constants.BANK_API)) {
                     return false;
                 } else {
                     return true;
@@ -394,13 +396,13 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
         File pdfFile = FileCommonUtils.getFileByPath(parentPath + File.separator + receiptName);
         String ofdFileName = receiptName.replace(".pdf", ".ofd");
         File ofdFile = FileCommonUtils.getFileByPath(parentPath + File.separator + ofdFileName);
-        String fileFormat = RequestContextUtils.getBankParameterValue("file_format");
+        String fileFormat = RequestContextUtils.getBankParameterValue(BocomDcMetaDataImpl.FILE_FORMAT);
         if (EBGStringUtils.isEmpty(fileFormat)) {
-            fileFormat = "PDF";
+            fileFormat = BOCOM_DC_Constants.PDF;
         }
 
         File oldFile;
-        if (Objects.equals(fileFormat, "PDF")) {
+        if (Objects.equals(fileFormat, BOCOM_DC_Constants.PDF)) {
             if (!pdfFile.exists()) {
                 throw new ReceiptException(ResManager.loadKDString("银行未推送pdf格式的回单，请跟银行确认推送的回单格式是否是ofd格式的回单，如果是OFD格式回单需要去回单前置机配置里面调整回单格式为OFD。", "BankReceiptFetchListImpl_24", "ebg-receipt-banks-bocom-dc", new Object[0]));
             }

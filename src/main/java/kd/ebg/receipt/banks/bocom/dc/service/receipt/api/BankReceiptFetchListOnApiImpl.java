@@ -21,6 +21,7 @@ import java.util.Objects;
 import kd.ebg.egf.common.model.detail.DetailInfoOnReceipt;
 import kd.ebg.egf.common.utils.FetchDataUtils;
 import kd.ebg.egf.common.utils.LocalDateUtil;
+import kd.ebg.receipt.banks.bocom.dc.constants.BOCOM_DC_Constants;
 import kd.ebg.receipt.banks.bocom.dc.service.receipt.BocomDcCommonConfig;
 import kd.ebg.receipt.business.receipt.atom.AbstractBankReceiptHandleImpl;
 import kd.ebg.receipt.business.receipt.atom.IBankReceiptHandle;
@@ -70,7 +71,7 @@ public class BankReceiptFetchListOnApiImpl extends AbstractBankReceiptHandleImpl
                 EBConfigBuilder.getInstance().buildConfig(BocomDcCommonConfig.class, request.getBankLoginId());
         // The config is built per bank login; when receipts are set to come through bank_proxy,
         // this API path steps aside.
-        if (Objects.equals(bocomDcCommonConfig.getReceiptWayChoose(), "bank_proxy")) {
+        if (Objects.equals(bocomDcCommonConfig.getReceiptWayChoose(), BOCOM_DC_Constants.BANK_PROXY)) {
             return false;
         }
 
